@@ -1,0 +1,29 @@
+package com.zego.audioroom.unity3dproxy.impl.callback;
+
+import android.util.Log;
+
+import com.zego.zegoaudioroom.callback.ZegoCustomCommandDelegate;
+
+import org.json.JSONObject;
+
+public final class ZegoCustomCommandCallbackImpl extends AbstractCallback implements ZegoCustomCommandDelegate {
+
+    public ZegoCustomCommandCallbackImpl(String gameObject, String callbackMethodName, int requestId) {
+        super(gameObject, callbackMethodName, requestId);
+    }
+
+    /**
+     * Only the error code and room are reported for a custom command; no payload is echoed back.
+     */
+    @Override
+    public void onSendCustomCommand(int errorCode, String roomID) {
+        JSONObject jsonData = new JSONObject();
+        try {
+            jsonData.put("errorCode", errorCode);
+            jsonData.put("roomID", roomID);
+        } catch (Exception e) {
+            Log.w(TAG, "onSendCustomCommand Error: ", e);
+        }
+        sendMessage(jsonData, "onSendCustomCommand");
+    }
+}
