@@ -1,6 +1,7 @@
 package com.zego.audioroom.unity3dproxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -58,5 +59,31 @@ public class AudioRoomProxyTest {
         JSONObject data = received("A", 0x1001);
         assertEquals(0, data.getInt("errorCode"));
         assertEquals(7, data.getInt("requestId"));
+    }
+
+    @Test
+    public void customCommandReachesTheListedMember() throws Exception {
+        AudioRoomProxy a = player("A");
+        AudioRoomProxy b = player("B");
+        AudioRoomProxy.setUser("a", "Alice");
+        a.loginRoom("command", 1);
+        AudioRoomProxy.setUser("b", "Bob");
+        b.loginRoom("command", 2);
+
+        assertTrue(a.sendCustomCommand("[{\"userId\":\"b\",\"userName\":\"Bob\"}]", "hi", 3));
+        JSONObject result = received("A", 0x2001);
+        assertEquals(0, result.getInt("errorCode"));
+        assertEquals("command", result.getString("roomID"));
+        assertEquals(3, result.getInt("requestId"));
+        JSONObject command = received("B", 0x105);
+        assertEquals("a", command.getString("userId"));
+        assertEquals("Alice", command.getString("userName"));
+        assertEquals("hi", command.getString("content"));
+        assertEquals("command", command.getString("roomID"));
+
+        int sent = UnityPlayer.messages.size();
+        assertFalse(a.sendCustomCommand("b", "hi", 4));
+        assertFalse(a.sendCustomCommand("[]", "hi", 5));
+        assertEquals(sent, UnityPlayer.messages.size());
     }
 }

@@ -24,6 +24,6 @@ public final class ZegoCustomCommandCallbackImpl extends AbstractCallback implem
         } catch (Exception e) {
             Log.w(TAG, "onSendCustomCommand Error: ", e);
         }
-        sendMessage(jsonData, "onSendCustomCommand");
+        sendMessage(jsonData, "onCustomCommandCompletion");
     }
 }

@@ -174,6 +174,6 @@ public final class ZegoAudioRoomDelegateImpl extends AbstractDelegate implements
         } catch(Exception e) {
             Log.w(TAG, "onRecvCustomCommand Error: ", e);
         }
-        this.sendMessage(jsonData, "onRecvCustomCommand");
+        this.sendMessage(jsonData, "onReceiveCustomCommand");
     }
 }
