@@ -52,9 +52,8 @@ public class AudioRoomProxyTest {
         return proxy;
     }
 
-    /** Alice (GameObject "A", user a) and Bob ("B", user b), logged into the room in that order. */
-    static AudioRoomProxy[] twoPlayers(String roomID) {
-        AudioRoomProxy a = player("A");
+    /** Alice (the given player, user a) and Bob ("B", user b), logged into the room in that order. */
+    static AudioRoomProxy[] twoPlayers(AudioRoomProxy a, String roomID) {
         AudioRoomProxy b = player("B");
         AudioRoomProxy.setUser("a", "Alice");
         assertTrue(a.loginRoom(roomID, 1));
@@ -88,7 +87,7 @@ public class AudioRoomProxyTest {
 
     @Test
     public void customCommandReachesTheListedMember() throws Exception {
-        AudioRoomProxy a = twoPlayers("command")[0];
+        AudioRoomProxy a = twoPlayers(player("A"), "command")[0];
 
         assertTrue(a.sendCustomCommand("[{\"userId\":\"b\",\"userName\":\"Bob\"}]", "hi", 3));
         JSONObject result = received("A", 0x2001);
@@ -127,7 +126,7 @@ public class AudioRoomProxyTest {
 
     @Test
     public void roomMessageReachesTheOthers() throws Exception {
-        AudioRoomProxy a = twoPlayers("message")[0];
+        AudioRoomProxy a = twoPlayers(player("A"), "message")[0];
         assertTrue(a.sendRoomMessage(1, 2, 3, "hello", 4));
         JSONObject result = received("A", 0x3001);
         assertEquals(0, result.getInt("errorCode"));
@@ -142,7 +141,7 @@ public class AudioRoomProxyTest {
 
     @Test
     public void conversationIsCreatedReadAndMessaged() throws Exception {
-        AudioRoomProxy[] players = twoPlayers("conversation");
+        AudioRoomProxy[] players = twoPlayers(player("A"), "conversation");
         assertFalse(players[0].createConversation("team", "[]", 5));
         assertTrue(players[0].createConversation("team", "[{\"userId\":\"b\",\"userName\":\"Bob\"}]", 6));
         String id = received("A", 0x4001).getString("conversationId");
@@ -164,10 +163,7 @@ public class AudioRoomProxyTest {
     public void roomStateEventsReachUnity() throws Exception {
         AudioRoomProxy a = player("A");
         a.setUserStateUpdate(true);
-        AudioRoomProxy.setUser("a", "Alice");
-        a.loginRoom("state", 1);
-        AudioRoomProxy.setUser("b", "Bob");
-        player("B").loginRoom("state", 2);
+        twoPlayers(a, "state");
         JSONObject user = received("A", 0x104).getJSONArray("userState").getJSONObject(0);
         assertEquals("b", user.getString("userId"));
         JSONObject stream = received("A", 0x103);
@@ -185,10 +181,7 @@ public class AudioRoomProxyTest {
     public void manualPublishStartsAndStops() throws Exception {
         AudioRoomProxy a = player("A");
         a.setManualPublish(true);
-        AudioRoomProxy.setUser("a", "Alice");
-        a.loginRoom("publish", 1);
-        AudioRoomProxy.setUser("b", "Bob");
-        player("B").loginRoom("publish", 2);
+        twoPlayers(a, "publish");
         int sent = UnityPlayer.messages.size();
         assertTrue(a.setAudioBitrate(48000));
         a.enableDTX(true);
@@ -205,7 +198,7 @@ public class AudioRoomProxyTest {
 
     @Test
     public void playerHearsAPublishedStream() throws Exception {
-        AudioRoomProxy b = twoPlayers("play")[1];
+        AudioRoomProxy b = twoPlayers(player("A"), "play")[1];
         b.stopPublish();
         AudioRoomProxy a2 = player("A2");
         AudioRoomProxy.setUser("c", "Carol");
@@ -234,7 +227,7 @@ public class AudioRoomProxyTest {
 
     @Test
     public void recordedAudioIsHandedOutOnceThenLogoutClearsTheRest() throws Exception {
-        AudioRoomProxy a = twoPlayers("record")[0];
+        AudioRoomProxy a = twoPlayers(player("A"), "record")[0];
         a.setAudioRecordDelegate("A", "OnRecord");
         assertTrue(a.enableSelectedAudioRecord(1, 16000));
         ZegoAudioLiveRecordDelegateImpl engine = new ZegoAudioLiveRecordDelegateImpl("A", "OnRecord");
@@ -278,7 +271,7 @@ public class AudioRoomProxyTest {
 
     @Test
     public void auxBufferLoopsRestartsAndIsClearedOnLogout() {
-        AudioRoomProxy a = twoPlayers("aux")[0];
+        AudioRoomProxy a = twoPlayers(player("A"), "aux")[0];
         ZegoAudioLivePublisherDelegateImpl engine = new ZegoAudioLivePublisherDelegateImpl("A", "OnPublish");
         AudioRoomProxy.setUnityAuxData(null, 0, 0);
         assertNull(engine.onAuxCallback(400));
@@ -306,7 +299,7 @@ public class AudioRoomProxyTest {
 
     @Test
     public void memberListKeepsSlotsAndFillsMissingNames() throws Exception {
-        AudioRoomProxy a = twoPlayers("members")[0];
+        AudioRoomProxy a = twoPlayers(player("A"), "members")[0];
         assertTrue(a.createConversation("odd", "[5]", 1));
         assertTrue(a.createConversation("blank", "[{}]", 2));
         a.getConversationInfo(received("A", 0x4001).getString("conversationId"), 3);
@@ -331,7 +324,7 @@ public class AudioRoomProxyTest {
 
     @Test
     public void failedConversionsStillSendWhatWasPut() throws Exception {
-        AudioRoomProxy a = twoPlayers("errors")[0];
+        AudioRoomProxy a = twoPlayers(player("A"), "errors")[0];
         a.getConversationInfo("missing", 1);
         JSONObject reply = received("A", 0x5001);
         assertEquals(ZegoAudioRoom.NO_SUCH_CONVERSATION, reply.getInt("errorCode"));
