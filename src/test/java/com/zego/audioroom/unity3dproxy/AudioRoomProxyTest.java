@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-/** Each job through AudioRoomProxy, as a game calls it, with the stand-ins from stubs/. */
+/** Each feature through AudioRoomProxy, as a game calls it, with the stand-ins from stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRoomProxyTest {
 
@@ -267,7 +267,7 @@ public class AudioRoomProxyTest {
         AudioRoomProxy.enableAudioPrep(true, "{}");
     }
 
-    // The rules the jobs rest on
+    // The rules the features rest on
 
     @Test
     public void auxBufferLoopsRestartsAndIsClearedOnLogout() {

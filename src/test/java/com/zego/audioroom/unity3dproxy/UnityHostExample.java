@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 
 /**
- * Does Unity's part for two players, Alice and Bob, and drives every job once. Each line that
+ * Does Unity's part for two players, Alice and Bob, and drives every call once. Each line that
  * starts with a GameObject name is what Unity receives; the others are the calls' return values.
  * Run it with: mvn -B -q test -Dtest=UnityHostExample
  */
