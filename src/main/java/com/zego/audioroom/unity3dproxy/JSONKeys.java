@@ -19,7 +19,7 @@ public final class JSONKeys {
 
     /**
      * Several constant names differ from their key strings: streamType, info, dataLength,
-     * requestCode, and updateFlag under UserUpateFlag. When matching fields, search by the string.
+     * requestCode, and updateFlag under UserUpdateFlag. When matching fields, search by the string.
      */
     public final static String AudioStreamType = "streamType";
     public final static String AudioStream = "audioStream";
@@ -27,7 +27,7 @@ public final class JSONKeys {
     // 用户状态列表
     public final static String UserStateList = "userState";
     // 更新标志
-    public final static String UserUpateFlag = "updateFlag";
+    public final static String UserUpdateFlag = "updateFlag";
     // 用户角色
     public final static String UserRole = "role";
 

@@ -57,7 +57,7 @@ public final class ZegoAudioLivePublisherDelegateImpl extends AbstractDelegate i
             ZegoAuxData auxData = new ZegoAuxData();
             auxData.channelCount = s_AuxData.channelCount;
             auxData.sampleRate = s_AuxData.sampleRate;
-            int _offset = s_CurrentAuxDataOffset;
+            int offset = s_CurrentAuxDataOffset;
             // The last slice may be shorter than dataLen; it is returned short, not padded or
             // wrapped.
             if (s_AuxData.dataBuf.length - s_CurrentAuxDataOffset <= dataLen) {
@@ -68,7 +68,7 @@ public final class ZegoAudioLivePublisherDelegateImpl extends AbstractDelegate i
             }
 
             auxData.dataBuf = new byte[dataLen];
-            System.arraycopy(s_AuxData.dataBuf, _offset, auxData.dataBuf, 0, dataLen);
+            System.arraycopy(s_AuxData.dataBuf, offset, auxData.dataBuf, 0, dataLen);
             return auxData;
         }
     }

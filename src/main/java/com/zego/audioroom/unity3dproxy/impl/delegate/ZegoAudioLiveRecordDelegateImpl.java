@@ -23,17 +23,17 @@ public final class ZegoAudioLiveRecordDelegateImpl extends AbstractDelegate impl
     public void onAudioRecord(byte[] data, int sampleRate, int channelCount, int bits, int type){
         // The nanoTime key is sent to Unity as requestCode, and Unity uses it to fetch the bytes,
         // so only metadata crosses UnitySendMessage.
-        long requestId = System.nanoTime();
+        long requestCode = System.nanoTime();
         synchronized (s_RecorderDataMap) {
             // Data is held until Unity asks for it or resetRecordData runs; entries Unity never
             // requests stay in the map.
-            s_RecorderDataMap.put(requestId,data);
+            s_RecorderDataMap.put(requestCode,data);
         }
 
         JSONObject jsonData = new JSONObject();
         try
         {
-            jsonData.put("requestCode", requestId);
+            jsonData.put("requestCode", requestCode);
             jsonData.put("dataLength", data.length);
             jsonData.put("sampleRate", sampleRate);
             jsonData.put("numOfChannels", channelCount);
