@@ -554,12 +554,9 @@ public class AudioRoomProxy {
 
                     // optString returns an empty string for a missing key, so a member without
                     // userId or userName gets "" rather than null.
-                    String userId = jsonUser.optString(JSONKeys.UserId);
-                    String userName = jsonUser.optString(JSONKeys.UserName);
-
                     ZegoUser user = new ZegoUser();
-                    user.userID = userId;
-                    user.userName = userName;
+                    user.userID = jsonUser.optString(JSONKeys.UserId);
+                    user.userName = jsonUser.optString(JSONKeys.UserName);
 
                     listMember[i] = user;
                 }
