@@ -3,6 +3,7 @@ package com.zego.audioroom.unity3dproxy.impl.callback;
 import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.audioroom.unity3dproxy.MethodIds;
 import com.zego.audioroom.unity3dproxy.impl.UnityMessageSender;
 
@@ -37,9 +38,9 @@ public abstract class AbstractCallback implements UnityMessageSender
         {
             // requestId goes into the caller's jsonData, so the object passed in is changed and
             // Unity can match the reply to its request.
-            jsonData.put("requestId",requestId);
-            jsonResult.put("methodId",MethodIds.get(methodName));
-            jsonResult.put("data",jsonData);
+            jsonData.put(JSONKeys.RequestId,requestId);
+            jsonResult.put(JSONKeys.MethodId,MethodIds.get(methodName));
+            jsonResult.put(JSONKeys.Data,jsonData);
         }
         catch (Exception e)
         {

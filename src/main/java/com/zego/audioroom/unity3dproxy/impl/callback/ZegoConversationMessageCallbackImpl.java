@@ -2,6 +2,7 @@ package com.zego.audioroom.unity3dproxy.impl.callback;
 
 import android.util.Log;
 
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.zegoaudioroom.callback.ZegoConversationMessageDelegate;
 
 import org.json.JSONObject;
@@ -19,10 +20,10 @@ public final class ZegoConversationMessageCallbackImpl extends AbstractCallback 
     public void onSendConversationMessage(int errorCode, String roomID, String conversationId, long messageId) {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put("errorCode", errorCode);
-            jsonData.put("roomID", roomID);
-            jsonData.put("conversationId", conversationId);
-            jsonData.put("messageId", messageId);
+            jsonData.put(JSONKeys.ErrorCode, errorCode);
+            jsonData.put(JSONKeys.RoomID, roomID);
+            jsonData.put(JSONKeys.ConversationId, conversationId);
+            jsonData.put(JSONKeys.RoomMessageId, messageId);
         } catch (Exception e) {
             Log.w(TAG, "onSendConversationMessage Error: ", e);
         }

@@ -2,6 +2,7 @@ package com.zego.audioroom.unity3dproxy.impl.callback;
 
 import android.util.Log;
 
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.zegoaudioroom.callback.ZegoCreateConversationDelegate;
 
 import org.json.JSONObject;
@@ -20,9 +21,9 @@ public final class ZegoCreateConversationCallbackImpl extends AbstractCallback i
     public void onCreateConversation(int errorCode, String roomID, String conversationId) {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put("errorCode", errorCode);
-            jsonData.put("roomID", roomID);
-            jsonData.put("conversationId", conversationId);
+            jsonData.put(JSONKeys.ErrorCode, errorCode);
+            jsonData.put(JSONKeys.RoomID, roomID);
+            jsonData.put(JSONKeys.ConversationId, conversationId);
         } catch (Exception e) {
             Log.w(TAG, "onCreateConversation Error: ", e);
         }

@@ -2,6 +2,7 @@ package com.zego.audioroom.unity3dproxy.impl.callback;
 
 import android.util.Log;
 
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.zegoaudioroom.callback.ZegoCustomCommandDelegate;
 
 import org.json.JSONObject;
@@ -19,8 +20,8 @@ public final class ZegoCustomCommandCallbackImpl extends AbstractCallback implem
     public void onSendCustomCommand(int errorCode, String roomID) {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put("errorCode", errorCode);
-            jsonData.put("roomID", roomID);
+            jsonData.put(JSONKeys.ErrorCode, errorCode);
+            jsonData.put(JSONKeys.RoomID, roomID);
         } catch (Exception e) {
             Log.w(TAG, "onSendCustomCommand Error: ", e);
         }

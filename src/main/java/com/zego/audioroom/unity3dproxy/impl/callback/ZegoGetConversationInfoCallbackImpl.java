@@ -2,6 +2,7 @@ package com.zego.audioroom.unity3dproxy.impl.callback;
 
 import android.util.Log;
 
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.zegoaudioroom.callback.ZegoGetConversationInfoDelegate;
 import com.zego.zegoliveroom.entity.ZegoConversationInfo;
 import com.zego.zegoliveroom.entity.ZegoUser;
@@ -18,12 +19,12 @@ public final class ZegoGetConversationInfoCallbackImpl extends AbstractCallback 
     public void onGetConversationInfo(int errorCode, String roomID, String conversationId, ZegoConversationInfo conversationInfo) {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put("errorCode", errorCode);
-            jsonData.put("roomID", roomID);
-            jsonData.put("conversationId", conversationId);
+            jsonData.put(JSONKeys.ErrorCode, errorCode);
+            jsonData.put(JSONKeys.RoomID, roomID);
+            jsonData.put(JSONKeys.ConversationId, conversationId);
             // conversationInfo is sent as a JSON string, not a nested object, so Unity must parse
             // the value a second time.
-            jsonData.put("conversationInfo", convertZegoConversationInfo(conversationInfo));
+            jsonData.put(JSONKeys.ConversationInfo, convertZegoConversationInfo(conversationInfo));
         } catch (Exception e) {
             Log.w(TAG, "onGetConversationInfo Error: ", e);
         }
@@ -37,20 +38,20 @@ public final class ZegoGetConversationInfoCallbackImpl extends AbstractCallback 
     private String convertZegoConversationInfo(ZegoConversationInfo info) {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put("conversationName", info.conversationName);
-            jsonData.put("creatorId", info.creatorID);
-            jsonData.put("createTime", info.createTime);
+            jsonData.put(JSONKeys.ConversationName, info.conversationName);
+            jsonData.put(JSONKeys.CreatorId, info.creatorID);
+            jsonData.put(JSONKeys.CreateTime, info.createTime);
 
             JSONArray jsonArray = new JSONArray();
             // Each member keeps only userID and userName, in list order.
             for (int i = 0; i < info.listMember.length; i++) {
                 JSONObject jsonMember = new JSONObject();
                 ZegoUser user = info.listMember[i];
-                jsonMember.put("userId", user.userID);
-                jsonMember.put("userName", user.userName);
+                jsonMember.put(JSONKeys.UserId, user.userID);
+                jsonMember.put(JSONKeys.UserName, user.userName);
                 jsonArray.put(jsonMember);
             }
-            jsonData.put("members", jsonArray);
+            jsonData.put(JSONKeys.Members, jsonArray);
         } catch (Exception e) {
             // On failure the partly filled object is still returned, so Unity may get a
             // conversationInfo with some fields missing.

@@ -2,6 +2,7 @@ package com.zego.audioroom.unity3dproxy.impl.callback;
 
 import android.util.Log;
 
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.zegoaudioroom.ZegoLoginAudioRoomCallback;
 
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ public final class ZegoLoginAudioRoomCallbackImpl extends AbstractCallback imple
         JSONObject jsonData = new JSONObject();
         try
         {
-            jsonData.put("errorCode", error);
+            jsonData.put(JSONKeys.ErrorCode, error);
         }
         catch (Exception e)
         {

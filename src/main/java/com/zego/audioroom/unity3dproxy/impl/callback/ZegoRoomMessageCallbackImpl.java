@@ -2,6 +2,7 @@ package com.zego.audioroom.unity3dproxy.impl.callback;
 
 import android.util.Log;
 
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.zegoaudioroom.callback.ZegoRoomMessageDelegate;
 
 import org.json.JSONObject;
@@ -19,9 +20,9 @@ public final class ZegoRoomMessageCallbackImpl extends AbstractCallback implemen
     public void onSendRoomMessage(int errorCode, String roomID, long messageId) {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put("errorCode", errorCode);
-            jsonData.put("roomID", roomID);
-            jsonData.put("messageId", messageId);
+            jsonData.put(JSONKeys.ErrorCode, errorCode);
+            jsonData.put(JSONKeys.RoomID, roomID);
+            jsonData.put(JSONKeys.RoomMessageId, messageId);
         } catch (Exception e) {
             Log.w(TAG, "onSendRoomMessage Error: ", e);
         }

@@ -3,6 +3,7 @@ package com.zego.audioroom.unity3dproxy.impl.delegate;
 import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.audioroom.unity3dproxy.MethodIds;
 import com.zego.audioroom.unity3dproxy.impl.UnityMessageSender;
 
@@ -32,8 +33,8 @@ public abstract class AbstractDelegate implements UnityMessageSender
         try
         {
             // If the method name is missing from MethodIds, Unity cannot tell which event arrived.
-            jsonResult.put("methodId",MethodIds.get(methodName));
-            jsonResult.put("data",jsonData);
+            jsonResult.put(JSONKeys.MethodId,MethodIds.get(methodName));
+            jsonResult.put(JSONKeys.Data,jsonData);
         }
         catch (Exception e)
         {

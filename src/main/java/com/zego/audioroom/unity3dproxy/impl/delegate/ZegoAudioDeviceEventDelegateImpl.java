@@ -2,6 +2,7 @@ package com.zego.audioroom.unity3dproxy.impl.delegate;
 
 import android.util.Log;
 
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.zegoaudioroom.ZegoAudioDeviceEventDelegate;
 
 import org.json.JSONObject;
@@ -22,8 +23,8 @@ public final class ZegoAudioDeviceEventDelegateImpl extends AbstractDelegate imp
         JSONObject jsonData = new JSONObject();
         try
         {
-            jsonData.put("deviceName", deviceName);
-            jsonData.put("errorCode", errorCode);
+            jsonData.put(JSONKeys.AudioDeviceName, deviceName);
+            jsonData.put(JSONKeys.ErrorCode, errorCode);
         }
         catch (Exception e)
         {

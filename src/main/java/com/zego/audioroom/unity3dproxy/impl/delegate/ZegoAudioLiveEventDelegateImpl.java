@@ -2,6 +2,7 @@ package com.zego.audioroom.unity3dproxy.impl.delegate;
 
 import android.util.Log;
 
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.zegoaudioroom.ZegoAudioLiveEvent;
 import com.zego.zegoaudioroom.ZegoAudioLiveEventDelegate;
 
@@ -24,7 +25,7 @@ public final class ZegoAudioLiveEventDelegateImpl extends AbstractDelegate imple
         try
         {
             // The enum is sent as its int value; Unity must map it with the same numbering.
-            jsonData.put("liveEvent", liveEvent.intValue());
+            jsonData.put(JSONKeys.AudioLiveEvent, liveEvent.intValue());
             // A null info map leaves out the "info" key entirely rather than sending an empty
             // object.
             if(info != null){
@@ -32,7 +33,7 @@ public final class ZegoAudioLiveEventDelegateImpl extends AbstractDelegate imple
                 for (Map.Entry<String,String> element : info.entrySet()) {
                     jsonExtInfo.put(element.getKey(),element.getValue());
                 }
-                jsonData.put("info", jsonExtInfo);
+                jsonData.put(JSONKeys.AudioLiveInfo, jsonExtInfo);
             }
         }
         catch (Exception e)

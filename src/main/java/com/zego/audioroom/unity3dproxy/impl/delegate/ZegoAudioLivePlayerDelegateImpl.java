@@ -2,6 +2,7 @@ package com.zego.audioroom.unity3dproxy.impl.delegate;
 
 import android.util.Log;
 
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.zegoaudioroom.ZegoAudioLivePlayerDelegate;
 import com.zego.zegoaudioroom.ZegoAudioStream;
 
@@ -18,13 +19,13 @@ public final class ZegoAudioLivePlayerDelegateImpl extends AbstractDelegate impl
     public void onPlayStateUpdate(int stateCode, ZegoAudioStream audioStream) {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put("stateCode", stateCode);
+            jsonData.put(JSONKeys.StateCode, stateCode);
 
             JSONObject streamInfo = new JSONObject();
-            streamInfo.put("streamID", audioStream.getStreamId());
-            streamInfo.put("userId", audioStream.getUserId());
-            streamInfo.put("userName", audioStream.getUserName());
-            jsonData.put("audioStream", streamInfo);
+            streamInfo.put(JSONKeys.StreamID, audioStream.getStreamId());
+            streamInfo.put(JSONKeys.UserId, audioStream.getUserId());
+            streamInfo.put(JSONKeys.UserName, audioStream.getUserName());
+            jsonData.put(JSONKeys.AudioStream, streamInfo);
         } catch (JSONException e) {
             Log.w(TAG, "onPlayStateUpdate Error: ", e);
         }

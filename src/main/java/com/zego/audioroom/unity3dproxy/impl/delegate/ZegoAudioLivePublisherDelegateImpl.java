@@ -2,6 +2,7 @@ package com.zego.audioroom.unity3dproxy.impl.delegate;
 
 import android.util.Log;
 
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.zegoaudioroom.ZegoAudioLivePublisherDelegate;
 import com.zego.zegoaudioroom.ZegoAuxData;
 
@@ -27,15 +28,15 @@ public final class ZegoAudioLivePublisherDelegateImpl extends AbstractDelegate i
         JSONObject jsonData = new JSONObject();
         try
         {
-            jsonData.put("stateCode", stateCode);
-            jsonData.put("streamID", streamID);
+            jsonData.put(JSONKeys.StateCode, stateCode);
+            jsonData.put(JSONKeys.StreamID, streamID);
             if(info != null)
             {
                 JSONObject jsonExtInfo = new JSONObject();
                 for (String key: info.keySet()) {
                     jsonExtInfo.put(key,info.get(key));
                 }
-                jsonData.put("streamInfo", jsonExtInfo);
+                jsonData.put(JSONKeys.StreamInfo, jsonExtInfo);
             }
         }
         catch (Exception e)

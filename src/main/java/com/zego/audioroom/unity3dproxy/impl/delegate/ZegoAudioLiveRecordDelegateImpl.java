@@ -2,6 +2,7 @@ package com.zego.audioroom.unity3dproxy.impl.delegate;
 
 import android.util.Log;
 
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.zegoaudioroom.ZegoAudioLiveRecordDelegate;
 
 import java.util.HashMap;
@@ -33,12 +34,12 @@ public final class ZegoAudioLiveRecordDelegateImpl extends AbstractDelegate impl
         JSONObject jsonData = new JSONObject();
         try
         {
-            jsonData.put("requestCode", requestCode);
-            jsonData.put("dataLength", data.length);
-            jsonData.put("sampleRate", sampleRate);
-            jsonData.put("numOfChannels", channelCount);
-            jsonData.put("bitDepth", bits);
-            jsonData.put("audioType", type);
+            jsonData.put(JSONKeys.AudioRequest, requestCode);
+            jsonData.put(JSONKeys.AudioDataLen, data.length);
+            jsonData.put(JSONKeys.SampleRate, sampleRate);
+            jsonData.put(JSONKeys.NumOfChannels, channelCount);
+            jsonData.put(JSONKeys.BitDepth, bits);
+            jsonData.put(JSONKeys.AudioType, type);
         }
         catch (Exception e)
         {

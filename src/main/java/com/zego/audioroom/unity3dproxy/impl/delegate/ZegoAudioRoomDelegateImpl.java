@@ -2,6 +2,7 @@ package com.zego.audioroom.unity3dproxy.impl.delegate;
 
 import android.util.Log;
 
+import com.zego.audioroom.unity3dproxy.JSONKeys;
 import com.zego.zegoaudioroom.ZegoAudioRoomDelegate;
 import com.zego.zegoaudioroom.ZegoAudioStream;
 import com.zego.zegoaudioroom.ZegoAudioStreamType;
@@ -29,8 +30,8 @@ public final class ZegoAudioRoomDelegateImpl extends AbstractDelegate implements
     public void onKickOut(int reason, String roomID) {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put("reason", reason);
-            jsonData.put("roomID", roomID);
+            jsonData.put(JSONKeys.Reason, reason);
+            jsonData.put(JSONKeys.RoomID, roomID);
         }
         catch (JSONException e) {
             Log.w(TAG, "onKickOut Error: ", e);
@@ -45,8 +46,8 @@ public final class ZegoAudioRoomDelegateImpl extends AbstractDelegate implements
     public void onDisconnect(int errorCode, String roomID) {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put("errorCode", errorCode);
-            jsonData.put("roomID", roomID);
+            jsonData.put(JSONKeys.ErrorCode, errorCode);
+            jsonData.put(JSONKeys.RoomID, roomID);
         }
         catch (JSONException e) {
             Log.w(TAG, "onDisconnect Error: ", e);
@@ -60,16 +61,16 @@ public final class ZegoAudioRoomDelegateImpl extends AbstractDelegate implements
         try {
             // The stream type goes out as its enum ordinal, so reordering or inserting
             // ZegoAudioStreamType constants changes the numbers the receiver sees.
-            jsonData.put("streamType", type.ordinal());
+            jsonData.put(JSONKeys.AudioStreamType, type.ordinal());
 
             JSONObject jsonParams = new JSONObject();
             // The key here is "streamID" while the user fields use "userId". Receivers match these
             // exact spellings.
-            jsonParams.put("streamID", audioStream.getStreamId());
-            jsonParams.put("userId", audioStream.getUserId());
-            jsonParams.put("userName", audioStream.getUserName());
+            jsonParams.put(JSONKeys.StreamID, audioStream.getStreamId());
+            jsonParams.put(JSONKeys.UserId, audioStream.getUserId());
+            jsonParams.put(JSONKeys.UserName, audioStream.getUserName());
 
-            jsonData.put("audioStream", jsonParams);
+            jsonData.put(JSONKeys.AudioStream, jsonParams);
         }
         catch (JSONException e) {
             Log.w(TAG, "onStreamUpdate Error: ", e);
@@ -81,7 +82,7 @@ public final class ZegoAudioRoomDelegateImpl extends AbstractDelegate implements
     public void onUserUpdate(ZegoUserState[] listUser, int updateType) {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put("updateType", updateType);
+            jsonData.put(JSONKeys.UserUpdateType, updateType);
 
             JSONArray jsonArray = new JSONArray();
             // A null listUser throws inside the try. The catch takes any Exception, so an event
@@ -89,14 +90,14 @@ public final class ZegoAudioRoomDelegateImpl extends AbstractDelegate implements
             for (int i = 0; i < listUser.length; ++i) {
                 JSONObject jsonParams = new JSONObject();
                 ZegoUserState userState = listUser[i];
-                jsonParams.put("userId", userState.userID);
-                jsonParams.put("userName", userState.userName);
-                jsonParams.put("role", userState.roomRole);
-                jsonParams.put("updateFlag", userState.updateFlag);
+                jsonParams.put(JSONKeys.UserId, userState.userID);
+                jsonParams.put(JSONKeys.UserName, userState.userName);
+                jsonParams.put(JSONKeys.UserRole, userState.roomRole);
+                jsonParams.put(JSONKeys.UserUpdateFlag, userState.updateFlag);
 
                 jsonArray.put(jsonParams);
             }
-            jsonData.put("userState", jsonArray);
+            jsonData.put(JSONKeys.UserStateList, jsonArray);
         }
         catch (Exception e) {
             Log.w(TAG, "onUserUpdate Error: ", e);
@@ -108,7 +109,7 @@ public final class ZegoAudioRoomDelegateImpl extends AbstractDelegate implements
     public void onRecvRoomMessage(String roomID, ZegoRoomMessage[] listMsg) {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put("roomID",roomID);
+            jsonData.put(JSONKeys.RoomID,roomID);
 
             JSONArray jsonArray = new JSONArray();
             // Every message becomes one object in "messageList", in array order. An empty array
@@ -117,17 +118,17 @@ public final class ZegoAudioRoomDelegateImpl extends AbstractDelegate implements
                 JSONObject jsonParams = new JSONObject();
                 ZegoRoomMessage roomMessage = listMsg[i];
 
-                jsonParams.put("userId", roomMessage.fromUserID);
-                jsonParams.put("userName", roomMessage.fromUserName);
-                jsonParams.put("messageId", roomMessage.messageID);
-                jsonParams.put("content", roomMessage.content);
-                jsonParams.put("messageType", roomMessage.messageType);
-                jsonParams.put("messageCategory", roomMessage.messageCategory);
-                jsonParams.put("messagePriority", roomMessage.messagePriority);
+                jsonParams.put(JSONKeys.UserId, roomMessage.fromUserID);
+                jsonParams.put(JSONKeys.UserName, roomMessage.fromUserName);
+                jsonParams.put(JSONKeys.RoomMessageId, roomMessage.messageID);
+                jsonParams.put(JSONKeys.Content, roomMessage.content);
+                jsonParams.put(JSONKeys.MessageType, roomMessage.messageType);
+                jsonParams.put(JSONKeys.MessageCategory, roomMessage.messageCategory);
+                jsonParams.put(JSONKeys.MessagePriority, roomMessage.messagePriority);
 
                 jsonArray.put(jsonParams);
             }
-            jsonData.put("messageList", jsonArray);
+            jsonData.put(JSONKeys.MessageList, jsonArray);
         }
         catch (Exception e) {
             Log.w(TAG, "onRecvRoomMessage Error: ", e);
@@ -141,21 +142,21 @@ public final class ZegoAudioRoomDelegateImpl extends AbstractDelegate implements
     public void onRecvConversationMessage(String roomID, String conversationID, ZegoConversationMessage message) {
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put("roomID",roomID);
+            jsonData.put(JSONKeys.RoomID,roomID);
             // The key uses "Id" casing here while the room key uses "roomID". Both spellings are
             // part of the message format.
-            jsonData.put("conversationId" , conversationID);
+            jsonData.put(JSONKeys.ConversationId , conversationID);
 
             JSONObject jsonParams = new JSONObject();
             // A null message throws here, so the event carries only "roomID" and "conversationId".
-            jsonParams.put("userId", message.fromUserID);
-            jsonParams.put("userName", message.fromUserName);
-            jsonParams.put("messageId", message.messageID);
-            jsonParams.put("content", message.content);
-            jsonParams.put("messageType", message.messageType);
-            jsonParams.put("sendTime", message.sendTime);
+            jsonParams.put(JSONKeys.UserId, message.fromUserID);
+            jsonParams.put(JSONKeys.UserName, message.fromUserName);
+            jsonParams.put(JSONKeys.RoomMessageId, message.messageID);
+            jsonParams.put(JSONKeys.Content, message.content);
+            jsonParams.put(JSONKeys.MessageType, message.messageType);
+            jsonParams.put(JSONKeys.SendTime, message.sendTime);
 
-            jsonData.put("conversationMessage", jsonParams);
+            jsonData.put(JSONKeys.ConversationMessage, jsonParams);
         }
         catch (Exception e) {
             Log.w(TAG, "onRecvConversationMessage Error: ", e);
@@ -167,10 +168,10 @@ public final class ZegoAudioRoomDelegateImpl extends AbstractDelegate implements
     public void onRecvCustomCommand(String userID, String userName, String content, String roomID) {
         JSONObject jsonData = new JSONObject();
         try{
-            jsonData.put("userId", userID);
-            jsonData.put("userName", userName);
-            jsonData.put("content", content);
-            jsonData.put("roomID", roomID);
+            jsonData.put(JSONKeys.UserId, userID);
+            jsonData.put(JSONKeys.UserName, userName);
+            jsonData.put(JSONKeys.Content, content);
+            jsonData.put(JSONKeys.RoomID, roomID);
         } catch(Exception e) {
             Log.w(TAG, "onRecvCustomCommand Error: ", e);
         }
